@@ -47,8 +47,8 @@ public class PropertiesModule extends AbstractInternalModule {
     }
 
     public String getBasePath() {
-        List<String> basePath=getParameter(BASE_PATH);
-        if (basePath.isEmpty()) {
+        List<String> basePath=(List<String>) getParameter(BASE_PATH);
+        if (basePath==null || basePath.isEmpty()) {
             throw new IllegalStateException("Parameter required: "+BASE_PATH);
         }
         File path=new File(basePath.get(0));
