@@ -14,7 +14,7 @@ public class AnalyzersTest {
 
     private static String tokens(Analyzer analyzer) throws IOException {
         StringJoiner tokens = new StringJoiner("|");
-        try (TokenStream stream = analyzer.tokenStream("f", "Art History; Música.x y")) {
+        try (TokenStream stream = analyzer.tokenStream("f", "Art History; Música ;x.y")) {
             CharTermAttribute term = stream.addAttribute(CharTermAttribute.class);
             stream.reset();
             while (stream.incrementToken()) {
@@ -32,18 +32,18 @@ public class AnalyzersTest {
 
     @Test
     public void whitespace() throws IOException {
-        assertEquals("art|history;|musica.x|y", tokens(new InsensitiveWhitespaceAnalyzer()));
-        assertEquals("Art|History;|Música.x|y", tokens(new SensitiveWhitespaceAnalyzer()));
+        assertEquals("art|history;|musica|;x.y", tokens(new InsensitiveWhitespaceAnalyzer()));
+        assertEquals("Art|History;|Música|;x.y", tokens(new SensitiveWhitespaceAnalyzer()));
     }
 
     @Test
     public void semicolon() throws IOException {
-        assertEquals("art history|musica.x y", tokens(new InsensitiveSemicolonAnalyzer()));
-        assertEquals("Art History|Música.x y", tokens(new SensitiveSemicolonAnalyzer()));
+        assertEquals("art history|musica|x.y", tokens(new InsensitiveSemicolonAnalyzer()));
+        assertEquals("Art History|Música|x.y", tokens(new SensitiveSemicolonAnalyzer()));
     }
 
     @Test
     public void wholeValue() throws IOException {
-        assertEquals("Art History; Música.x y", tokens(new CaseSensitiveAllTokenAnalyzer()));
+        assertEquals("Art History; Música ;x.y", tokens(new CaseSensitiveAllTokenAnalyzer()));
     }
 }
