@@ -12,6 +12,7 @@ import org.exist.scheduler.JobException;
 import org.exist.storage.BrokerPool;
 import org.exist.storage.DBBroker;
 import org.exist.test.ExistEmbeddedServer;
+import org.exist.xquery.XPathException;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.pritaria.exist.jobs.DataSyncTask;
@@ -34,6 +35,7 @@ public class ExtensionTest {
     @Test
     public void loadProperties() throws Exception {
         assertEquals("Hello from eXist-db", query("properties:load('app.properties')?greeting"));
+        assertThrows(XPathException.class, () -> query("properties:load('../properties/app.properties')"));
         IllegalStateException e = assertThrows(IllegalStateException.class, () -> new PropertiesModule(new HashMap<>()).getBasePath());
         assertEquals("Parameter required: basePath", e.getMessage());
     }

@@ -56,8 +56,6 @@ public class DataSyncTask extends UserJavaJob {
                 throw new JobException(JOB_ABORT, "Collection not found: "+path);
             }
             sync(broker, collection, Paths.get(params.get(DIR).toString()));
-        } catch (JobException e) {
-            throw e;
         } catch (Exception e) {
             throw new JobException(JOB_ABORT, e.getMessage());
         }

@@ -3,6 +3,7 @@ package org.pritaria.exist.properties;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Path;
 import java.util.Properties;
 
 import org.exist.dom.QName;
@@ -40,7 +41,11 @@ public class LoadProperties extends BasicFunction {
     @Override
     public Sequence eval(Sequence[] args, Sequence contextSequence) throws XPathException {
         Properties properties = new Properties();
-        try (FileInputStream in = new FileInputStream(new File(((PropertiesModule) getParentModule()).getBasePath(), args[0].getStringValue()))) {
+        Path path = Path.of(args[0].getStringValue()).normalize();
+        if (path.startsWith("..")) {
+            throw new XPathException(this, "Not under basePath: " + path);
+        }
+        try (FileInputStream in = new FileInputStream(new File(((PropertiesModule) getParentModule()).getBasePath(), path.toString()))) {
             properties.load(in);
         } catch (IllegalStateException | IOException e) {
             throw new XPathException(this, e.getMessage());
