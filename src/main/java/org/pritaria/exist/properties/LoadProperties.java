@@ -43,7 +43,7 @@ public class LoadProperties extends BasicFunction {
         Properties properties = new Properties();
         Path path = Path.of(args[0].getStringValue()).normalize();
         if (path.startsWith("..")) {
-            throw new XPathException(this, "Not under basePath: " + path);
+            throw new XPathException(this, "Not under basePath: "+path);
         }
         try (FileInputStream in = new FileInputStream(new File(((PropertiesModule) getParentModule()).getBasePath(), path.toString()))) {
             properties.load(in);
